@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 import androidx.lifecycle.H_2;
 
 import com.google.android.gms.internal.play_billing.B1_2;
@@ -176,7 +175,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
             controller.setButton(-2, builder.negativeText, builder.negativeListener);
         }
         if (builder.items != null) {
-            AlertController$RecycleListView recycleListView = (AlertController$RecycleListView) builder.inflater.inflate(controller.layout, null);
+            android.widget.ListView recycleListView = (android.widget.ListView) builder.inflater.inflate(controller.layout, null);
             int layoutToUse = builder.isSingleChoice ? controller.singleChoiceLayout : controller.multiChoiceLayout;
             ListAdapter adapter = builder.items != null ? (ListAdapter) builder.items : new alert.ItemAdapter(builder.context, layoutToUse, android.R.id.text1, null);
             controller.listAdapter = adapter;
@@ -483,8 +482,8 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 OpenTelemetrySdkBuilder loggerProviderSdkBuilder = meterProviderSdkBuilder.setLoggerProvider(screenshotLoggerProviderBuilder.build());
 
                 // Both trace context and baggage are propagated in W3C format.
-                propagation.TextPropagator compositePropagator = propagation.TextPropagator.composite((Collection) Arrays.asList(
-                        new propagation.TextPropagator[]{W3CTraceContextPropagator.getInstance(), W3CBaggagePropagator.getInstance()}));
+                io.opentelemetry.context.propagation.TextMapPropagator compositePropagator = io.opentelemetry.context.propagation.TextMapPropagator.composite((Collection) Arrays.asList(
+                        new io.opentelemetry.context.propagation.TextMapPropagator[]{W3CTraceContextPropagator.getInstance(), W3CBaggagePropagator.getInstance()}));
 
                 Objects.requireNonNull(compositePropagator, "textPropagator");
 

@@ -17,7 +17,7 @@ import util.CrashTree
  * super.onCreate() performs the Hilt injection, so crashTree can only be planted after it returns.
  */
 @HiltAndroidApp
-class FreedApp : Application() {
+class FreedApp : Hilt_FreedApp() {
 
     @Inject
     lateinit var crashTree: CrashTree

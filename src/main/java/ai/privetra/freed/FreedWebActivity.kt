@@ -22,9 +22,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import app.AccountRepository
+import main.AccountRepository
 import app.GrowthBookManager
-import app.WebManager
+import main.WebManager
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -41,14 +41,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-import telemetry.Telemetry
+import tracing.Telemetry
 
-import util.AppPreferences
+import prefs.PreferenceStore as AppPreferences
 
 import web.AppChromeClient
 
 @AndroidEntryPoint
-class FreedWebActivity : AppCompatActivity() {
+class FreedWebActivity : Hilt_FreedWebActivity() {
 
     companion object {
         val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -1,0 +1,10 @@
+package app
+
+import growthbook.GrowthBookSdk
+
+/**
+ * The app's feature flags.
+ */
+class GrowthBookManager {
+    val growthBookSdk = GrowthBookSdk()
+}

@@ -1,0 +1,61 @@
+package main;
+
+import android.content.Context;
+
+import app.GrowthBookManager;
+import app.service.ServiceFactory;
+
+import util.CrashTree;
+
+import web.AppChromeClient;
+
+/**
+ * The app's component: the one place that builds the dependency graph. Each provider builds its
+ * dependency once, through ServiceFactory at that position, and shares it for the app's lifetime.
+ */
+public final class Dependencies {
+    public final contexts.ContextHolder contextHolder;
+    public final config.ClientConfig clientBuilder;
+
+    public final inject.Provider sessionProvider = shared(0);
+    public final inject.Provider accountProvider = shared(1);
+    public final inject.Provider preferenceProvider = shared(2);
+    public final inject.Provider webManagerProvider = shared(3);
+    public final inject.Provider telemetryProvider = shared(4);
+    public final inject.Provider sessionManagerProvider = shared(5);
+    public final inject.Provider repositoryProvider = shared(6);
+    public final inject.Provider gatewayProvider = shared(7);
+    public final inject.Provider apiProvider = shared(8);
+    public final inject.Provider retrofitProvider = shared(9);
+    public final inject.Provider billingClientProvider = shared(10);
+    public final inject.Provider growthBookProvider = new Shared(GrowthBookManager::new);
+    public final inject.Provider chromeClientProvider = new Shared(AppChromeClient::new);
+    public final inject.Provider crashTreeProvider = new Shared(CrashTree::new);
+
+    public Dependencies(Context applicationContext) {
+        contextHolder = new contexts.ContextHolder(applicationContext);
+        clientBuilder = new config.ClientConfig();
+    }
+
+    private inject.Provider shared(int position) {
+        return new Shared(new ServiceFactory(this, position, 0));
+    }
+
+    /** Builds on the first get() and hands out that instance afterwards. */
+    private static final class Shared implements inject.Provider {
+        private final inject.Provider factory;
+        private Object instance;
+
+        Shared(inject.Provider factory) {
+            this.factory = factory;
+        }
+
+        @Override
+        public synchronized Object get() {
+            if (instance == null) {
+                instance = factory.get();
+            }
+            return instance;
+        }
+    }
+}

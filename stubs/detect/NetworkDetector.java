@@ -1,0 +1,5 @@
+// Stand-in for the Android telemetry agent's network detector type.
+package detect;
+
+public interface NetworkDetector {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the HTTP library's call.
+package http;
+
+public interface Call {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Android telemetry agent's network monitor (a member of its services).
+package network;
+
+import android.net.ConnectivityManager;
+
+public final class Network {
+    /** The state before anything is known of the network. */
+    public static final Object DEFAULT = "unknown";
+
+    public Network(detect.NetworkDetector detector, ConnectivityManager connectivityManager) { }
+}

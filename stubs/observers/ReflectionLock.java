@@ -1,0 +1,5 @@
+// Stand-in for the JSON binding library's monitor that guards reflective access.
+package observers;
+
+public final class ReflectionLock {
+}

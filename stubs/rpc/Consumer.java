@@ -1,0 +1,6 @@
+// Stand-in for an RPC library's error consumer.
+package rpc;
+
+public interface Consumer {
+    void accept(Throwable error);
+}

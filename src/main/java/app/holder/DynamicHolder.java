@@ -1218,7 +1218,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
                 }
                 status = ((Metadata) trailers.source).headers().get("grpc-status");
             }
-            catch(IOException e) {
+            catch(IOException | IllegalStateException e) {
             }
         }
         String message = Response.header(response, "grpc-message");
@@ -1229,7 +1229,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
                 }
                 message = ((Metadata) trailers.source).headers().get("grpc-message");
             }
-            catch(IOException e) {
+            catch(IOException | IllegalStateException e) {
             }
         }
         if(message != null) {

@@ -346,7 +346,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                         .put(serviceattrs.ResourceAttributes.SERVICE_NAME, appName)
                         .put(rumattrs.ServiceAttributes.VERSION, "0.8.0-alpha")
                         .put(resourceattrs.DeviceAttributes.DEVICE_MODEL, Build.MODEL)
-                        .put(resourceattrs.DeviceAttributes.DEVICE_BRAND, Build.MODEL)
+                        .put(resourceattrs.DeviceAttributes.DEVICE_BRAND, Build.BRAND)
                         .put(resourceattrs.DeviceAttributes.DEVICE_MANUFACTURER, Build.MANUFACTURER)
                         .put(resourceattrs.OsAttributes.OS_NAME, "Android")
                         .put(resourceattrs.OsAttributes.OS_TYPE, "linux")

@@ -59,10 +59,10 @@ class DynamicHolderCallsTest {
     }
 
     private fun respond(headers: Map<String, String>, trailers: Map<String, String>? = emptyMap(),
-                        body: Closeable = Closeable {}): Any? {
+                        body: Closeable = Closeable {}, sent: Trailers? = Trailers(Metadata(trailers))): Any? {
         var out: Any? = null
         DynamicHolder(rpc.Consumer { out = it }, 0, rpc.Consumer { out = it })
-            .onResponse(null, Response(body, headers, Trailers(Metadata(trailers)), "OK"))
+            .onResponse(null, Response(body, headers, sent, "OK"))
         return (out as? GrpcError)?.let { it.code to it.message } ?: out
     }
 
@@ -75,6 +75,7 @@ class DynamicHolderCallsTest {
         // missing status gives 2 and the HTTP message, also when the trailers never arrived
         assertEquals(2 to "OK", respond(emptyMap()))
         assertEquals(2 to "OK", respond(emptyMap(), null))
+        assertEquals(2 to "OK", respond(emptyMap(), sent = null))
     }
 
     @Test

@@ -74,6 +74,7 @@ class FreedWebActivity : Hilt_FreedWebActivity() {
     lateinit var freedPreference: AppPreferences
 
     lateinit var binding: ActivityWebBinding
+    private var backPressedCallback: OnBackPressedCallback? = null
 
     /**
      * Queries subscription products and launches the purchase for the first product returned,
@@ -164,6 +165,8 @@ class FreedWebActivity : Hilt_FreedWebActivity() {
 
     override fun onStart() {
         super.onStart()
+        // Observed again after onStop removed it; adding an observer twice has no effect.
+        lifecycle.addObserver(chromeClient)
         // Rechecked on every start, so a grant made in system settings is picked up on return.
         val isGranted = requiredPermissions.all {
             ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
@@ -213,6 +216,8 @@ class FreedWebActivity : Hilt_FreedWebActivity() {
         webManager.run {
             webView.webChromeClient = chromeClient
 
+            // setupWebView runs at every start, so the observer of the one before is replaced.
+            isLoading.removeObservers(this@FreedWebActivity)
             isLoading.observe(this@FreedWebActivity) { loading ->
                 if (loading) binding.pbWeb.show() else binding.pbWeb.hide()
             }
@@ -278,7 +283,9 @@ class FreedWebActivity : Hilt_FreedWebActivity() {
             binding.pbWeb.hide()
         }
 
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        // Likewise the back callback of an earlier call is removed before a new one is added.
+        backPressedCallback?.remove()
+        backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back walks the web history first and closes the activity only when none is left.
                 if (webManager.webView.canGoBack()) {
@@ -287,6 +294,7 @@ class FreedWebActivity : Hilt_FreedWebActivity() {
                     finish()
                 }
             }
-        })
+        }
+        onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
     }
 }

@@ -206,7 +206,10 @@ class FreedWebActivityTest {
         controller.pause().stop()
         assertNull(activity.webManager.webView.parent)
         assertEquals(observers - 1, (activity.lifecycle as LifecycleRegistry).observerCount)
-        controller.destroy()
+        // back in the foreground the chrome client observes the lifecycle again
+        controller.start()
+        assertEquals(observers, (activity.lifecycle as LifecycleRegistry).observerCount)
+        controller.stop().destroy()
         assertNull(activity.telemetry.span)
         assertTrue(span.hasEnded())
         assertEquals(listOf("End"), span.toSpanData().events.map { it.name })

@@ -2,9 +2,7 @@
 // services.
 package functions;
 
-import java.util.function.Supplier;
-
-public final class Factory implements Supplier<Object> {
+public final class Factory implements kotlin.jvm.functions.Function0<Object> {
     private final hub.Hub hub;
 
     public Factory(int kind, hub.Hub hub) {
@@ -12,7 +10,7 @@ public final class Factory implements Supplier<Object> {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return hub.serviceList.get(screen.LifecycleSource.class);
     }
 }

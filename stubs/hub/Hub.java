@@ -12,7 +12,7 @@ public final class Hub implements detect.NetworkDetector {
     public Application app;
     public services.ServiceList serviceList;
     public List<Object> hooks;
-    public lazy.Lazy lazy;
+    public kotlin.Lazy lazy;
 
     public Hub() { }
 

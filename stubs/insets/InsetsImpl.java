@@ -3,7 +3,7 @@ package insets;
 
 import android.view.WindowInsets;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 public class InsetsImpl {
     private final WindowInsets insets;
@@ -15,6 +15,6 @@ public class InsetsImpl {
     // typeMask as in WindowInsets.Type: 7 = system bars, 32 = mandatory system gestures
     public Insets getInsets(int typeMask) {
         android.graphics.Insets i = insets.getInsets(typeMask);
-        return new Insets(i.left, i.top, i.right, i.bottom);
+        return Insets.toCompatInsets(i);
     }
 }

@@ -7,9 +7,9 @@ import android.os.Looper;
 
 public final class LifecycleSource implements Runnable {
     private final Storage storage;
-    private final androidx.lifecycle.x_2 lifecycle;
+    private final androidx.lifecycle.Lifecycle lifecycle;
 
-    public LifecycleSource(Storage storage, androidx.lifecycle.x_2 lifecycle) {
+    public LifecycleSource(Storage storage, androidx.lifecycle.Lifecycle lifecycle) {
         this.storage = storage;
         this.lifecycle = lifecycle;
     }
@@ -18,7 +18,7 @@ public final class LifecycleSource implements Runnable {
     @Override
     public void run() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            lifecycle.lifecycle.addObserver(storage);
+            lifecycle.addObserver(storage);
         } else {
             new Handler(Looper.getMainLooper()).post(this);
         }

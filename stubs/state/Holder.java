@@ -7,15 +7,14 @@ import android.telephony.TelephonyManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
-import java.util.function.Supplier;
 
 public final class Holder {
-    public lazy.Lazy providers;
+    public kotlin.Lazy providers;
 
     public Holder(TelephonyManager telephonyManager) { }
 
     public Holder() {
-        providers = new lazy.Lazy((Supplier<Object>) () -> {
+        providers = kotlin.LazyKt.lazy(() -> {
             Map<Class<?>, installers.Installer> found = new LinkedHashMap<>();
             for (installers.Installer installer : ServiceLoader.load(installers.Installer.class, installers.Installer.class.getClassLoader())) {
                 found.put(installer.getClass(), installer);

@@ -2,6 +2,8 @@ package main;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import app.GrowthBookManager;
 import app.service.ServiceFactory;
 
@@ -17,36 +19,36 @@ public final class Dependencies {
     public final contexts.ContextHolder contextHolder;
     public final config.ClientConfig clientBuilder;
 
-    public final inject.Provider sessionProvider = shared(0);
-    public final inject.Provider accountProvider = shared(1);
-    public final inject.Provider preferenceProvider = shared(2);
-    public final inject.Provider webManagerProvider = shared(3);
-    public final inject.Provider telemetryProvider = shared(4);
-    public final inject.Provider sessionManagerProvider = shared(5);
-    public final inject.Provider repositoryProvider = shared(6);
-    public final inject.Provider gatewayProvider = shared(7);
-    public final inject.Provider apiProvider = shared(8);
-    public final inject.Provider retrofitProvider = shared(9);
-    public final inject.Provider billingClientProvider = shared(10);
-    public final inject.Provider growthBookProvider = new Shared(GrowthBookManager::new);
-    public final inject.Provider chromeClientProvider = new Shared(AppChromeClient::new);
-    public final inject.Provider crashTreeProvider = new Shared(CrashTree::new);
+    public final Provider sessionProvider = shared(0);
+    public final Provider accountProvider = shared(1);
+    public final Provider preferenceProvider = shared(2);
+    public final Provider webManagerProvider = shared(3);
+    public final Provider telemetryProvider = shared(4);
+    public final Provider sessionManagerProvider = shared(5);
+    public final Provider repositoryProvider = shared(6);
+    public final Provider gatewayProvider = shared(7);
+    public final Provider apiProvider = shared(8);
+    public final Provider retrofitProvider = shared(9);
+    public final Provider billingClientProvider = shared(10);
+    public final Provider growthBookProvider = new Shared(GrowthBookManager::new);
+    public final Provider chromeClientProvider = new Shared(AppChromeClient::new);
+    public final Provider crashTreeProvider = new Shared(CrashTree::new);
 
     public Dependencies(Context applicationContext) {
         contextHolder = new contexts.ContextHolder(applicationContext);
         clientBuilder = new config.ClientConfig();
     }
 
-    private inject.Provider shared(int position) {
+    private Provider shared(int position) {
         return new Shared(new ServiceFactory(this, position, 0));
     }
 
     /** Builds on the first get() and hands out that instance afterwards. */
-    private static final class Shared implements inject.Provider {
-        private final inject.Provider factory;
+    private static final class Shared implements Provider {
+        private final Provider factory;
         private Object instance;
 
-        Shared(inject.Provider factory) {
+        Shared(Provider factory) {
             this.factory = factory;
         }
 

@@ -45,7 +45,7 @@ import fragments.CallbackEntry;
 import fragments.Fragment;
 import fragments.FragmentHost;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import handlers.HandlerCallback;
 

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.internal.play_billing.B1_2;
 import com.google.android.gms.internal.play_billing.p0_2;
@@ -68,7 +68,7 @@ import java.util.logging.Logger;
  * it: a char buffer and its length, a dependency index, a retry count, a billing request type or a
  * dialog theme.
  */
-public final class ServiceFactory implements inject.Provider, viewcommand.ViewCommand {
+public final class ServiceFactory implements javax.inject.Provider, viewcommand.ViewCommand {
     public final int kind;
     public Object value;
     public int position;
@@ -108,7 +108,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
      * The string is copied at position and position moves past it. Value must hold a char array.
      */
     public void append2(String string) {
-        intrinsics.Guards.checkParameter(string, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         int length = string.length();
         this.ensureCapacity(this.position, length);
         char[] buffer = (char[]) this.value;
@@ -217,7 +217,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 newSize = doubledSize;
             }
             char[] copy = Arrays.copyOf(buffer, newSize);
-            intrinsics.Guards.checkExpressionValue(copy, "copyOf(this, newSize)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
             this.value = copy;
         }
     }
@@ -268,9 +268,9 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 main.AccountRepository accountRepository2 = (main.AccountRepository) ((main.Dependencies) value).accountProvider.get();
                 prefs.PreferenceStore preferenceStore3 = (prefs.PreferenceStore) ((main.Dependencies) value).preferenceProvider.get();
                 tracing.Telemetry telemetry = (tracing.Telemetry) ((main.Dependencies) value).telemetryProvider.get();
-                intrinsics.Guards.checkParameter(accountRepository2, "account");
-                intrinsics.Guards.checkParameter(preferenceStore3, "preference");
-                intrinsics.Guards.checkParameter(telemetry, "telemetry");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountRepository2, "account");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceStore3, "preference");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(telemetry, "telemetry");
                 scope.Dispatcher dispatcher = async.Networks.create(async.Settings.DEFAULT);
                 return new main.WebManager(context3, webView, dispatcher, accountRepository2, preferenceStore3, telemetry);
             }
@@ -296,8 +296,6 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 TimeUnit.HOURS.toMillis(18L);
 
                 files.FileSystem fileSystem = new files.FileSystem();
-                session.Source source = new session.Source(0);
-                new lazy.Lazy(source);
                 storageConfig.cache = new config.Cache(fileSystem);
 
                 // The store needs the read age to be strictly above the write age. With 30 s for
@@ -367,7 +365,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 ((ArrayList) builder.tracerConfigs).add(initializeSdkConfig);
 
                 Application otelApplication = (Application) builder.context;
-                intrinsics.Guards.checkParameter(otelApplication, "application");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otelApplication, "application");
                 // The service list is built once per process. Later calls reuse it and skip
                 // creating the monitors below.
                 if (services.Services.instance == null) {
@@ -395,12 +393,12 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                     network.Network networkMonitor = new network.Network(networkDetector, monitorConnectivityManager);
 
                     screen.Storage screenStorage = new screen.Storage();
-                    androidx.lifecycle.x_2 processLifecycle = H_2.u.r;
+                    androidx.lifecycle.Lifecycle processLifecycle = ProcessLifecycleOwner.get().getLifecycle();
                     screen.LifecycleSource screenMonitor = new screen.LifecycleSource(screenStorage, processLifecycle);
 
                     appstate.AppState appStateMonitor = new appstate.AppState(otelApplication);
 
-                    services.Services.instance = new services.ServiceList(collections.Lists.listOf(new Object[]{
+                    services.Services.instance = new services.ServiceList(kotlin.collections.CollectionsKt.listOf(new Object[]{
                             anrCallbacks,
                             fatalCallbacks,
                             sessionIdSerializer,
@@ -441,7 +439,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 // With the 15-minute timeout this is 900,000,000,000 ns.
                 long timeoutNanos = sdkConfigSnapshot.timeout.toNanos();
                 rum.TimeoutHandler timeoutHandler1 = (rum.TimeoutHandler) builder.timeoutHandler;
-                intrinsics.Guards.checkParameter(timeoutHandler1, "timeoutHandler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeoutHandler1, "timeoutHandler");
                 timeout.TimeoutChecker timeoutChecker = new timeout.TimeoutChecker(timeoutHandler1, timeoutNanos);
 
                 OpenTelemetrySdkBuilder sdkBuilder = OpenTelemetrySdk.builder();
@@ -492,16 +490,16 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 // Invoke the configured SDK hooks.
                 ((ArrayList) builder.sdkHooks).forEach(new actions.ConsumerAction(3, sdkSnapshot));
 
-                intrinsics.Guards.checkParameter(otelApplication, "application");
-                intrinsics.Guards.checkParameter(sdkSnapshot, "sdk");
-                intrinsics.Guards.checkParameter(timeoutHandler1, "timeoutHandler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otelApplication, "application");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkSnapshot, "sdk");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeoutHandler1, "timeoutHandler");
 
                 hub.Hub androidInstrumentation = new hub.Hub();
                 androidInstrumentation.app = otelApplication;
                 androidInstrumentation.serviceList = instance;
                 androidInstrumentation.hooks = new ArrayList<>();
                 functions.Factory lifecycleProvider = new functions.Factory(6, androidInstrumentation);
-                androidInstrumentation.lazy = new lazy.Lazy(lifecycleProvider);
+                androidInstrumentation.lazy = kotlin.LazyKt.lazy(lifecycleProvider);
 
                 // Hand the instrumentation to the configured lifecycle hooks.
                 ((ArrayList) builder.lifecycleHooks).forEach(new actions.ConsumerAction(4, androidInstrumentation));
@@ -509,7 +507,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 // Services start before the lazily created lifecycle source is bound to the
                 // timeout handler.
                 instance.start();
-                ((screen.LifecycleSource) ((lazy.Lazy) androidInstrumentation.lazy).getValue()).bind(timeoutHandler1);
+                ((screen.LifecycleSource) ((kotlin.Lazy) androidInstrumentation.lazy).getValue()).bind(timeoutHandler1);
 
                 filestore.FileStore storageWrapper = new filestore.FileStore(11, sdkSnapshot);
                 ArrayList lifecycleHooks = (ArrayList) androidInstrumentation.hooks;
@@ -519,10 +517,10 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                     installers.Services.instance = new state.Holder();
                 }
                 state.Holder telemetryProviderHolder = installers.Services.instance;
-                intrinsics.Guards.checkNotNull(telemetryProviderHolder);
-                lazy.Lazy providers = (lazy.Lazy) telemetryProviderHolder.providers;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(telemetryProviderHolder);
+                kotlin.Lazy providers = (kotlin.Lazy) telemetryProviderHolder.providers;
                 Map providersMap = (Map) providers.getValue();
-                Collection serviceProviders = (Collection) collections.Collections.toMutableList((Iterable) providersMap.values());
+                Collection serviceProviders = (Collection) kotlin.collections.CollectionsKt.toMutableList((Iterable) providersMap.values());
 
                 // Providers are added after any hooks already registered, and every entry must be
                 // an Installer.
@@ -559,7 +557,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 main.Dependencies dependencies = (main.Dependencies) value;
                 config.ClientConfig builder = dependencies.clientBuilder;
                 Retrofit retrofit = (Retrofit) dependencies.retrofitProvider.get();
-                intrinsics.Guards.checkParameter(retrofit, "retrofit");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                 // Validate the API interface and its super-interfaces before creating the proxy.
                 if (!remote.Api.class.isInterface()) {
                     throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -586,7 +584,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
                 // Every call on the returned Api goes through ServiceInvocationHandler.
                 Object proxy = Proxy.newProxyInstance(remote.Api.class.getClassLoader(), new Class[]{remote.Api.class},
                         new ServiceInvocationHandler(retrofit));
-                intrinsics.Guards.checkExpressionValue(proxy, "create(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(proxy, "create(...)");
                 return (remote.Api) proxy;
             }
             case 9: {
@@ -687,7 +685,7 @@ public final class ServiceFactory implements inject.Provider, viewcommand.ViewCo
     public void releaseBuffer() {
         buffers.BufferPool pool = buffers.BufferPool.instance;
         char[] array = (char[]) this.value;
-        intrinsics.Guards.checkParameter(array, "array");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "array");
         synchronized (pool) {
             int cachedSize = buffers.BufferPool.cachedSize;
             // The buffer is pooled only while the pooled total stays below maxSize. Otherwise it

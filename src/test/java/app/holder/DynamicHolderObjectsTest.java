@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.o_2;
 import entries.Container;
 import entries.Entry;
 import evaluation.Environment;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import java.lang.reflect.Type;
 import java.util.*;
 import java.util.concurrent.*;
@@ -94,7 +94,7 @@ public class DynamicHolderObjectsTest {
         params.addParam("z", "y");
         assertEquals("StringBuilder{x=5, y=z}", params.toString());
         assertEquals("Bounds{lower=Insets{left=0, top=0, right=0, bottom=0} upper=Insets{left=1, top=2, right=3, bottom=4}}",
-                new DynamicHolder(new Insets(1, 2, 3, 4), 13, new Insets(0, 0, 0, 0)).toString());
+                new DynamicHolder(Insets.of(1, 2, 3, 4), 13, Insets.NONE).toString());
         assertEquals("{a=1}", new DynamicHolder(null, 19, Collections.singletonMap("a", 1)).toString());
 
         Container container = new Container();

@@ -256,12 +256,12 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 return new main.AccountRepository(preferenceStore2);
             }
             case 2: {
-                Context context2 = ((main.Dependencies) value).contextHolder.context; checks.Contexts.requireAttached(context2);
+                Context context2 = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context2);
                 return new prefs.PreferenceStore(context2);
             }
             case 3: {
-                Context context3 = ((main.Dependencies) value).contextHolder.context; checks.Contexts.requireAttached(context3);
-                Context context4 = ((main.Dependencies) value).contextHolder.context; checks.Contexts.requireAttached(context4);
+                Context context3 = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context3);
+                Context context4 = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context4);
                 WebView webView = new WebView(context4);
                 // -1 is MATCH_PARENT, so the WebView fills its parent in both directions.
                 webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -276,7 +276,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
             }
             case 4: {
                 Context contextForStorage = ((main.Dependencies) value).contextHolder.context;
-                checks.Contexts.requireAttached(contextForStorage);
+                dagger.internal.Preconditions.checkNotNullFromProvides(contextForStorage);
 
                 tracing.Telemetry telemetry2 = new tracing.Telemetry();
 
@@ -539,7 +539,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
             }
             case 5: {
                 Context context = ((main.Dependencies) value).contextHolder.context;
-                checks.Contexts.requireAttached(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 prefs.PreferenceStore preferenceStore = (prefs.PreferenceStore) ((main.Dependencies) value).preferenceProvider.get();
                 main.AccountRepository account = (main.AccountRepository) ((main.Dependencies) value).accountProvider.get();
                 data.Repository repository = (data.Repository) ((main.Dependencies) value).repositoryProvider.get();
@@ -630,7 +630,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
             }
             case 10: {
                 Context context5 = ((main.Dependencies) value).contextHolder.context;
-                checks.Contexts.requireAttached(context5);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context5);
 
                 BillingClientBuilder builder4 = new BillingClientBuilder(context5);
                 builder4.purchasesListener = new purchases.PurchasesListener(23);

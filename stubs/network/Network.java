@@ -4,8 +4,5 @@ package network;
 import android.net.ConnectivityManager;
 
 public final class Network {
-    /** The state before anything is known of the network. */
-    public static final Object DEFAULT = "unknown";
-
     public Network(detect.NetworkDetector detector, ConnectivityManager connectivityManager) { }
 }

@@ -17,7 +17,6 @@ import web.AppChromeClient;
  */
 public final class Dependencies {
     public final contexts.ContextHolder contextHolder;
-    public final config.ClientConfig clientBuilder;
 
     public final Provider sessionProvider = shared(0);
     public final Provider accountProvider = shared(1);
@@ -36,7 +35,6 @@ public final class Dependencies {
 
     public Dependencies(Context applicationContext) {
         contextHolder = new contexts.ContextHolder(applicationContext);
-        clientBuilder = new config.ClientConfig();
     }
 
     private Provider shared(int position) {

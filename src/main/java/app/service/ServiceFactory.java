@@ -107,7 +107,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
     /**
      * The string is copied at position and position moves past it. Value must hold a char array.
      */
-    public void append2(String string) {
+    public void append(String string) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         int length = string.length();
         this.ensureCapacity(this.position, length);
@@ -177,7 +177,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
         if (builder.items != null) {
             android.widget.ListView recycleListView = (android.widget.ListView) builder.inflater.inflate(controller.layout, null);
             int layoutToUse = builder.isSingleChoice ? controller.singleChoiceLayout : controller.multiChoiceLayout;
-            ListAdapter adapter = builder.items != null ? (ListAdapter) builder.items : new alert.ItemAdapter(builder.context, layoutToUse, android.R.id.text1, null);
+            ListAdapter adapter = builder.items != null ? builder.items : new alert.ItemAdapter(builder.context, layoutToUse, android.R.id.text1, null);
             controller.listAdapter = adapter;
             controller.checkedItem = builder.checkedItem;
             if (builder.itemClickListener != null) {
@@ -252,33 +252,33 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 return new prefs.Session(accountRepository, preferenceStore);
             }
             case 1: {
-                prefs.PreferenceStore preferenceStore2 = (prefs.PreferenceStore) ((main.Dependencies) value).preferenceProvider.get();
-                return new main.AccountRepository(preferenceStore2);
+                prefs.PreferenceStore preferenceStore = (prefs.PreferenceStore) ((main.Dependencies) value).preferenceProvider.get();
+                return new main.AccountRepository(preferenceStore);
             }
             case 2: {
-                Context context2 = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context2);
-                return new prefs.PreferenceStore(context2);
+                Context context = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context);
+                return new prefs.PreferenceStore(context);
             }
             case 3: {
-                Context context3 = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context3);
-                Context context4 = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context4);
-                WebView webView = new WebView(context4);
+                Context context = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(context);
+                Context webViewContext = ((main.Dependencies) value).contextHolder.context; dagger.internal.Preconditions.checkNotNullFromProvides(webViewContext);
+                WebView webView = new WebView(webViewContext);
                 // -1 is MATCH_PARENT, so the WebView fills its parent in both directions.
                 webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                main.AccountRepository accountRepository2 = (main.AccountRepository) ((main.Dependencies) value).accountProvider.get();
-                prefs.PreferenceStore preferenceStore3 = (prefs.PreferenceStore) ((main.Dependencies) value).preferenceProvider.get();
+                main.AccountRepository accountRepository = (main.AccountRepository) ((main.Dependencies) value).accountProvider.get();
+                prefs.PreferenceStore preferenceStore = (prefs.PreferenceStore) ((main.Dependencies) value).preferenceProvider.get();
                 tracing.Telemetry telemetry = (tracing.Telemetry) ((main.Dependencies) value).telemetryProvider.get();
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountRepository2, "account");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceStore3, "preference");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountRepository, "account");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceStore, "preference");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(telemetry, "telemetry");
                 scope.Dispatcher dispatcher = async.Networks.create(async.Settings.DEFAULT);
-                return new main.WebManager(context3, webView, dispatcher, accountRepository2, preferenceStore3, telemetry);
+                return new main.WebManager(context, webView, dispatcher, accountRepository, preferenceStore, telemetry);
             }
             case 4: {
                 Context contextForStorage = ((main.Dependencies) value).contextHolder.context;
                 dagger.internal.Preconditions.checkNotNullFromProvides(contextForStorage);
 
-                tracing.Telemetry telemetry2 = new tracing.Telemetry();
+                tracing.Telemetry telemetry = new tracing.Telemetry();
 
                 OtlpGrpcSpanExporter spanExporter = OtlpGrpcSpanExporter.builder()
                         .setEndpoint("https://telemetry.example")
@@ -293,7 +293,6 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 long maxFileAgeForWriteMillis = timeUnit.toMillis(30L);
                 storageConfig.minFileAgeForReadMillis = timeUnit.toMillis(33L);
-                TimeUnit.HOURS.toMillis(18L);
 
                 files.FileSystem fileSystem = new files.FileSystem();
                 storageConfig.cache = new config.Cache(fileSystem);
@@ -362,9 +361,9 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 builder.config = sdkConfig;
 
                 rum.TracerConfig initializeSdkConfig = new rum.TracerConfig(spanExporter, 1);
-                ((ArrayList) builder.tracerConfigs).add(initializeSdkConfig);
+                builder.tracerConfigs.add(initializeSdkConfig);
 
-                Application otelApplication = (Application) builder.context;
+                Application otelApplication = builder.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otelApplication, "application");
                 // The service list is built once per process. Later calls reuse it and skip
                 // creating the monitors below.
@@ -376,7 +375,6 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
 
                     session.Serializer sessionIdSerializer = new session.Serializer();
 
-                    Object networkState = network.Network.DEFAULT;
                     ConnectivityManager connectivityManager = (ConnectivityManager) otelApplication.getSystemService("connectivity");
 
                     detect.NetworkDetector networkDetector;
@@ -412,7 +410,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                     throw new IllegalStateException("Services haven't been initialized");
                 }
                 instrumentation.InstrumentationLoader androidInstrumentationLoader = instrumentation.Sdks.get();
-                rumconfig.RumConfig sdkConfigSnapshot = (rumconfig.RumConfig) builder.config;
+                rumconfig.RumConfig sdkConfigSnapshot = builder.config;
 
                 androidInstrumentationLoader.configure(sdkConfigSnapshot);
                 androidInstrumentationLoader.initialize();
@@ -421,30 +419,29 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 Attributes extras = Attributes.empty();
                 if (extras != null && !extras.isEmpty()) {
                     rum.SpanProcessor networkLoggingSpanProcessor = new rum.SpanProcessor(configHolder);
-                    ((ArrayList) builder.tracerConfigs).add(new rum.TracerConfig(networkLoggingSpanProcessor, 0));
+                    builder.tracerConfigs.add(new rum.TracerConfig(networkLoggingSpanProcessor, 0));
                 }
-                ((ArrayList) builder.tracerConfigs).add(new rum.ServiceConfig(instance, 0));
+                builder.tracerConfigs.add(new rum.ServiceConfig(instance, 0));
                 // The two service configs are added on either side of finishInit. Their place in
                 // the list sets the order in which the loop below applies them.
                 androidInstrumentationLoader.finishInit();
 
-                ((ArrayList) builder.tracerConfigs).add(new rum.ServiceConfig(instance, 1));
+                builder.tracerConfigs.add(new rum.ServiceConfig(instance, 1));
                 export.SpanExporter spanExporterWrapper = new export.SpanExporter();
 
                 export.LogExporter logExporterWrapper = new export.LogExporter();
 
-                filestore.FileStore storageSdkConfig = sdkConfigSnapshot.storage;
                 androidInstrumentationLoader.addExporter(spanExporterWrapper);
 
                 // With the 15-minute timeout this is 900,000,000,000 ns.
                 long timeoutNanos = sdkConfigSnapshot.timeout.toNanos();
-                rum.TimeoutHandler timeoutHandler1 = (rum.TimeoutHandler) builder.timeoutHandler;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeoutHandler1, "timeoutHandler");
-                timeout.TimeoutChecker timeoutChecker = new timeout.TimeoutChecker(timeoutHandler1, timeoutNanos);
+                rum.TimeoutHandler configuredTimeoutHandler = builder.timeoutHandler;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuredTimeoutHandler, "timeoutHandler");
+                timeout.TimeoutChecker timeoutChecker = new timeout.TimeoutChecker(configuredTimeoutHandler, timeoutNanos);
 
                 OpenTelemetrySdkBuilder sdkBuilder = OpenTelemetrySdk.builder();
                 SdkTracerProviderBuilder tracerProviderBuilder = SdkTracerProvider.builder();
-                Resource resource = (Resource) builder.resource;
+                Resource resource = builder.resource;
                 SdkTracerProviderBuilder resourceTracerProviderBuilder = tracerProviderBuilder.setResource(resource);
                 rum.SpanProcessor timeoutSpanProcessor = new rum.SpanProcessor(2, timeoutChecker);
                 // The timeout processor is registered before the batch export processor. Both come
@@ -453,14 +450,14 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 timeoutTracerProviderBuilder.addSpanProcessor(BatchSpanProcessor.builder(spanExporterWrapper).build());
                 // Each config gets the current builder and the application, and the builder it
                 // returns replaces the current one.
-                for (Object tracerConfig : (ArrayList) builder.tracerConfigs) {
+                for (Object tracerConfig : builder.tracerConfigs) {
                     BiFunction configureTraces = (BiFunction) tracerConfig;
                     timeoutTracerProviderBuilder = (SdkTracerProviderBuilder) configureTraces.apply(timeoutTracerProviderBuilder, otelApplication);
                 }
 
                 OpenTelemetrySdkBuilder tracerProviderSdkBuilder = sdkBuilder.setTracerProvider(timeoutTracerProviderBuilder.build());
                 SdkMeterProviderBuilder meterProviderBuilder = SdkMeterProvider.builder().setResource(resource);
-                for (Object meterConfig : (ArrayList) builder.meterConfigs) {
+                for (Object meterConfig : builder.meterConfigs) {
                     BiFunction configureMetrics = (BiFunction) meterConfig;
                     meterProviderBuilder = (SdkMeterProviderBuilder) configureMetrics.apply(meterProviderBuilder, otelApplication);
                 }
@@ -472,7 +469,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 SdkLoggerProviderBuilder screenshotLoggerProviderBuilder = loggerProviderBuilder.addLogRecordProcessor(logScreenshotProcessor)
                         .setResource(resource);
                 screenshotLoggerProviderBuilder.addLogRecordProcessor(BatchLogRecordProcessor.builder(logExporterWrapper).build());
-                for (Object loggerConfig : (ArrayList) builder.loggerConfigs) {
+                for (Object loggerConfig : builder.loggerConfigs) {
                     BiFunction configureLogs = (BiFunction) loggerConfig;
                     screenshotLoggerProviderBuilder = (SdkLoggerProviderBuilder) configureLogs.apply(screenshotLoggerProviderBuilder, otelApplication);
                 }
@@ -480,7 +477,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 OpenTelemetrySdkBuilder loggerProviderSdkBuilder = meterProviderSdkBuilder.setLoggerProvider(screenshotLoggerProviderBuilder.build());
 
                 // Both trace context and baggage are propagated in W3C format.
-                io.opentelemetry.context.propagation.TextMapPropagator compositePropagator = io.opentelemetry.context.propagation.TextMapPropagator.composite((Collection) Arrays.asList(
+                io.opentelemetry.context.propagation.TextMapPropagator compositePropagator = io.opentelemetry.context.propagation.TextMapPropagator.composite(Arrays.asList(
                         new io.opentelemetry.context.propagation.TextMapPropagator[]{W3CTraceContextPropagator.getInstance(), W3CBaggagePropagator.getInstance()}));
 
                 Objects.requireNonNull(compositePropagator, "textPropagator");
@@ -488,11 +485,11 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 OpenTelemetrySdk sdkSnapshot = loggerProviderSdkBuilder.setPropagators(new propagation.PropagatorAdapter(compositePropagator)).build();
 
                 // Invoke the configured SDK hooks.
-                ((ArrayList) builder.sdkHooks).forEach(new actions.ConsumerAction(3, sdkSnapshot));
+                builder.sdkHooks.forEach(new actions.ConsumerAction(3, sdkSnapshot));
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otelApplication, "application");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkSnapshot, "sdk");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeoutHandler1, "timeoutHandler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuredTimeoutHandler, "timeoutHandler");
 
                 hub.Hub androidInstrumentation = new hub.Hub();
                 androidInstrumentation.app = otelApplication;
@@ -502,12 +499,12 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 androidInstrumentation.lazy = kotlin.LazyKt.lazy(lifecycleProvider);
 
                 // Hand the instrumentation to the configured lifecycle hooks.
-                ((ArrayList) builder.lifecycleHooks).forEach(new actions.ConsumerAction(4, androidInstrumentation));
+                builder.lifecycleHooks.forEach(new actions.ConsumerAction(4, androidInstrumentation));
 
                 // Services start before the lazily created lifecycle source is bound to the
                 // timeout handler.
                 instance.start();
-                ((screen.LifecycleSource) ((kotlin.Lazy) androidInstrumentation.lazy).getValue()).bind(timeoutHandler1);
+                ((screen.LifecycleSource) androidInstrumentation.lazy.getValue()).bind(configuredTimeoutHandler);
 
                 filestore.FileStore storageWrapper = new filestore.FileStore(11, sdkSnapshot);
                 ArrayList lifecycleHooks = (ArrayList) androidInstrumentation.hooks;
@@ -518,9 +515,9 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 }
                 state.Holder telemetryProviderHolder = installers.Services.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(telemetryProviderHolder);
-                kotlin.Lazy providers = (kotlin.Lazy) telemetryProviderHolder.providers;
+                kotlin.Lazy providers = telemetryProviderHolder.providers;
                 Map providersMap = (Map) providers.getValue();
-                Collection serviceProviders = (Collection) kotlin.collections.CollectionsKt.toMutableList((Iterable) providersMap.values());
+                Collection serviceProviders = kotlin.collections.CollectionsKt.toMutableList((Iterable) providersMap.values());
 
                 // Providers are added after any hooks already registered, and every entry must be
                 // an Installer.
@@ -528,14 +525,14 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
 
                 for (Object serviceProvider : lifecycleHooks) {
                     installers.Installer configurator = (installers.Installer) serviceProvider;
-                    configurator.install((Application) androidInstrumentation.app, storageWrapper);
+                    configurator.install(androidInstrumentation.app, storageWrapper);
                 }
 
                 String instrumentationName = application.getPackageName();
                 // The tracer is named after the application's package.
-                telemetry2.tracer = ((OpenTelemetrySdk) storageWrapper.holder).getTracer(instrumentationName);
+                telemetry.tracer = ((OpenTelemetrySdk) storageWrapper.holder).getTracer(instrumentationName);
 
-                return telemetry2;
+                return telemetry;
             }
             case 5: {
                 Context context = ((main.Dependencies) value).contextHolder.context;
@@ -555,7 +552,6 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
             }
             case 8: {
                 main.Dependencies dependencies = (main.Dependencies) value;
-                config.ClientConfig builder = dependencies.clientBuilder;
                 Retrofit retrofit = (Retrofit) dependencies.retrofitProvider.get();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                 // Validate the API interface and its super-interfaces before creating the proxy.
@@ -588,11 +584,10 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 return (remote.Api) proxy;
             }
             case 9: {
-                config.ClientConfig builder2 = ((main.Dependencies) value).clientBuilder;
                 interceptors.HeaderInterceptor headerInterceptor = new interceptors.HeaderInterceptor();
-                http.HttpClientBuilder builder3 = new http.HttpClientBuilder();
-                builder3.interceptors.add(headerInterceptor);
-                http.HttpClient build = new http.HttpClient(builder3);
+                http.HttpClientBuilder clientBuilder = new http.HttpClientBuilder();
+                clientBuilder.interceptors.add(headerInterceptor);
+                http.HttpClient client = new http.HttpClient(clientBuilder);
                 ArrayList converterFactories = new ArrayList<>();
                 ArrayList adapterFactories = new ArrayList<>();
 
@@ -618,55 +613,54 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
                 List converterAdapters = platform.defaultConverters();
                 // The capacity fits exactly the built-in factory, the added factories and the
                 // platform defaults, and the list keeps that order.
-                ArrayList converterFactories1 = new ArrayList<>(converterFactories.size() + 1 + converterAdapters.size());
-                converterFactories1.add(new rest.DefaultFactory(0));
-                converterFactories1.addAll(converterFactories);
-                converterFactories1.addAll(converterAdapters);
+                ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + converterAdapters.size());
+                allConverterFactories.add(new rest.DefaultFactory(0));
+                allConverterFactories.addAll(converterFactories);
+                allConverterFactories.addAll(converterAdapters);
                 // Both lists are made unmodifiable before they are handed to Retrofit.
-                List joinedConverterFactories = Collections.unmodifiableList(converterFactories1);
+                List joinedConverterFactories = Collections.unmodifiableList(allConverterFactories);
                 List joinedCallAdapterFactories = Collections.unmodifiableList(callAdapterFactories);
-                defaultCallAdapters.size();
-                return new Retrofit(build, baseUrl, joinedConverterFactories, joinedCallAdapterFactories);
+                return new Retrofit(client, baseUrl, joinedConverterFactories, joinedCallAdapterFactories);
             }
             case 10: {
-                Context context5 = ((main.Dependencies) value).contextHolder.context;
-                dagger.internal.Preconditions.checkNotNullFromProvides(context5);
+                Context context = ((main.Dependencies) value).contextHolder.context;
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
 
-                BillingClientBuilder builder4 = new BillingClientBuilder(context5);
-                builder4.purchasesListener = new purchases.PurchasesListener(23);
-                builder4.pendingPurchases = new pending.PendingPurchases(4);
+                BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
+                billingClientBuilder.purchasesListener = new purchases.PurchasesListener(23);
+                billingClientBuilder.pendingPurchases = new pending.PendingPurchases(4);
                 // A purchase update listener and pending-purchase support are both required.
-                if ((purchases.PurchasesListener) builder4.purchasesListener == null) {
+                if (billingClientBuilder.purchasesListener == null) {
                     throw new IllegalArgumentException(
                             "Please provide a valid listener for purchases updates.");
                 }
 
-                if ((pending.PendingPurchases) builder4.pendingPurchases == null) {
+                if (billingClientBuilder.pendingPurchases == null) {
                     throw new IllegalArgumentException(
                             "Pending purchases for one-time products must be supported.");
                 }
 
                 BaseBillingClient billingClient;
-                if (((purchases.PurchasesListener) builder4.purchasesListener) != null) {
+                if (billingClientBuilder.purchasesListener != null) {
                     pending.PendingPurchases pendingPurchases =
-                            (pending.PendingPurchases) builder4.pendingPurchases;
+                            billingClientBuilder.pendingPurchases;
                     purchases.PurchasesListener purchasesListener =
-                            (purchases.PurchasesListener) builder4.purchasesListener;
+                            billingClientBuilder.purchasesListener;
                     // A valid configuration selects BillingClientImpl; otherwise BaseBillingClient
                     // is used.
-                    if (builder4.hasValidConfig()) {
-                        billingClient = new BillingClientImpl(pendingPurchases, context5, purchasesListener);
+                    if (billingClientBuilder.hasValidConfig()) {
+                        billingClient = new BillingClientImpl(pendingPurchases, context, purchasesListener);
                     } else {
-                        billingClient = new BaseBillingClient(pendingPurchases, context5,
+                        billingClient = new BaseBillingClient(pendingPurchases, context,
                                 purchasesListener);
                     }
                 } else {
-                    pending.PendingPurchases pendingPurchases = (pending.PendingPurchases) builder4.pendingPurchases;
-                    if (builder4.hasValidConfig()) {
-                        billingClient = new BillingClientImpl(pendingPurchases, context5);
+                    pending.PendingPurchases pendingPurchases = billingClientBuilder.pendingPurchases;
+                    if (billingClientBuilder.hasValidConfig()) {
+                        billingClient = new BillingClientImpl(pendingPurchases, context);
                     } else {
                         billingClient = new BaseBillingClient(pendingPurchases,
-                                context5);
+                                context);
                     }
                 }
                 // A new ServiceFactory starts at position 0, so the first scheduleRetry on it
@@ -732,7 +726,6 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
             Parcel parcel = remoteServiceStub.obtainParcel();
             parcel.writeString(packageName);
             parcel.writeString(string);
-            int flags = com.google.android.gms.internal.play_billing.e_2.a;
             parcel.writeStrongBinder(responseListener);
             // The parcel is recycled on both success and failure.
             try {

@@ -63,7 +63,7 @@ public class ServiceFactoryHelpersTest {
     public void kind3BufferGrowsAndIsPooledUnderTheLimit() {
         ServiceFactory buffer = new ServiceFactory(3, Arrays.copyOf("0123456789".toCharArray(), 12));
         buffer.position = 10;
-        buffer.append2("abc"); // needs 13 of 12: grows to twice the count, 20
+        buffer.append("abc"); // needs 13 of 12: grows to twice the count, 20
         assertEquals(20, ((char[]) buffer.value).length);
         assertEquals("0123456789abc", buffer.toString());
         int pooled = BufferPool.cachedSize;

@@ -3,11 +3,7 @@ package accessors;
 
 import java.lang.reflect.Constructor;
 
-import observers.ReflectionLock;
-
 public final class Accessor {
-    public static final ReflectionLock lock = new ReflectionLock();
-
     // "pkg.Name(int, String)"
     public static String toDisplayString(Constructor<?> constructor) {
         StringBuilder builder = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');

@@ -49,7 +49,6 @@ import androidx.core.graphics.Insets;
 
 import handlers.HandlerCallback;
 
-import hosting.HostContext;
 
 import http.Call;
 import http.Callback;
@@ -63,7 +62,6 @@ import insets.InsetsListener;
 
 import keys.TypeKey;
 
-import lifecycle.FragmentCallbacks;
 
 import logging.AppLog;
 
@@ -88,7 +86,6 @@ import objects.ObjectConstructor;
 import objects.Reflection;
 
 import observers.Observer;
-import observers.ReflectionLock;
 
 import posting.ResultRunnable;
 
@@ -466,7 +463,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
         handler.removeCallbacksAndMessages(obj);
         handler.sendMessageDelayed(Message.obtain(handler, 0, obj), 2750);
     }
-    public void notifyListeners(boolean z, Status status) {
+    public void notifyListeners(boolean notifyAll, Status status) {
         HashMap<Object, Boolean> map;
         // Each map is copied while holding its lock, which is the same monitor
         // Collections.synchronizedMap uses. Listeners then run without the lock and can register
@@ -474,20 +471,20 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
         synchronized((Map<Object, Boolean>)secondary) {
             map = new HashMap<>((Map<Object, Boolean>)secondary);
         }
-        HashMap<StatusListener, Boolean> map2;
+        HashMap<StatusListener, Boolean> statusListeners;
         synchronized((Map<StatusListener, Boolean>)primary) {
-            map2 = new HashMap<>((Map<StatusListener, Boolean>)primary);
+            statusListeners = new HashMap<>((Map<StatusListener, Boolean>)primary);
         }
         for(Map.Entry<Object, Boolean> e: map.entrySet()) {
-            if(z || (boolean)(e.getValue())) {
+            if(notifyAll || (boolean)(e.getValue())) {
                 Objects.requireNonNull(e.getKey());
                 throw new ClassCastException();
             }
         }
-        for(Map.Entry<StatusListener, Boolean> e: map2.entrySet()) {
-            // When z is true every listener is told; otherwise only listeners whose map value is
+        for(Map.Entry<StatusListener, Boolean> e: statusListeners.entrySet()) {
+            // When notifyAll is true every listener is told; otherwise only listeners whose map value is
             // true.
-            if(z || (boolean)(e.getValue())) {
+            if(notifyAll || (boolean)(e.getValue())) {
                 StatusListener listener = e.getKey();
                 listener.onStatus(new StatusError(status));
             }
@@ -503,23 +500,20 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
             // runs before the second.
             c copy = (c) ((c)env.state).clone();
             n_2 next = ((o_2)map.get(i)).a(scope, Collections.singletonList(arr));
-            int next_ordinal;
+            int nextOrdinal;
             if(next instanceof g_2) {
-                next_ordinal = P.k(((g_2)next).m);
+                nextOrdinal = P.k(((g_2)next).m);
             }
             else {
-                next_ordinal = -1;
+                nextOrdinal = -1;
             }
-            if(next_ordinal == 2 || next_ordinal == -1) {
+            if(nextOrdinal == 2 || nextOrdinal == -1) {
                 env.state = copy;
             }
         }
-        TreeMap<Integer, o_2> map2 = (TreeMap<Integer, o_2>)primary;
-        for(Integer i: map2.keySet()) {
-            n_2 next2 = ((o_2)map2.get(i)).a(scope, Collections.singletonList(arr));
-            if(next2 instanceof g_2) {
-                int next2_ordinal = P.k(((g_2)next2).m);
-            }
+        TreeMap<Integer, o_2> laterCallbacks = (TreeMap<Integer, o_2>)primary;
+        for(Integer i: laterCallbacks.keySet()) {
+            ((o_2)laterCallbacks.get(i)).a(scope, Collections.singletonList(arr));
         }
     }
     public boolean shouldSkip(SnackCallback obj) {
@@ -683,7 +677,6 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
             if(param) {
 
             }
-            FragmentCallbacks callbacks = entry.callbacks;
         }
     }
     public void dispatchActivityCreated(Fragment fragment, boolean param) {
@@ -731,12 +724,10 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
             if(param) {
 
             }
-            FragmentCallbacks callbacks = entry.callbacks;
         }
     }
     public void dispatchAttach(Fragment fragment, boolean param) {
         FragmentHost host = (FragmentHost) primary;
-        HostContext hostContext = host.hostCallbacks.context;
         Fragment v = host.fragment;
         if(v != null) {
             v.getFragmentManager().dispatcher.dispatchAttach(fragment, true);
@@ -799,7 +790,6 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
     }
     public void dispatchStop(Fragment fragment, boolean param) {
         FragmentHost host = (FragmentHost) primary;
-        HostContext hostContext = host.hostCallbacks.context;
         Fragment v = host.fragment;
         if(v != null) {
             v.getFragmentManager().dispatcher.dispatchStop(fragment, true);
@@ -918,7 +908,6 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
                 declaredConstructor = null;
             }
             if(declaredConstructor != null) {
-                ReflectionLock lock = Accessor.lock;
                 String s;
                 try {
                     declaredConstructor.setAccessible(true);
@@ -973,7 +962,6 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
                     Objects.requireNonNull(keyType);
                     Type canonicalKey = Reflection.canonicalize(keyType);
                     Class keyClass = Reflection.getRawType(canonicalKey);
-                    canonicalKey.hashCode();
                     stringKeys = String.class.isAssignableFrom(keyClass);
                 }
                 if(stringKeys) {
@@ -1047,7 +1035,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
                 ArrayList<String> arrayList = (ArrayList<String>) secondary;
                 int size = arrayList.size();
                 for(int i = 0; i < size; ++i) {
-                    builder.append((String)arrayList.get(i));
+                    builder.append(arrayList.get(i));
                     if(i < size - 1) {
                         builder.append(", ");
                     }
@@ -1055,7 +1043,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
                 builder.append('}');
                 return builder.toString();
             case 13:
-                return "Bounds{lower=" + (Insets)secondary + " upper=" + (Insets)primary + "}";
+                return "Bounds{lower=" + secondary + " upper=" + primary + "}";
             case 19:
                 return ((Map)secondary).toString();
         }
@@ -1073,7 +1061,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
     }
     @Override
     public InsetsCompat applyWindowInsets(View view, InsetsCompat insets) {
-        Spacing initalPadding = (Spacing) primary;
+        Spacing initialPadding = (Spacing) primary;
         BehaviorHolder holder = (BehaviorHolder) secondary;
         InsetsImpl imp = insets.impl;
         // 7 = system bars, 32 = mandatory system gestures
@@ -1090,16 +1078,16 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
             // view's present padding, so repeated inset passes don't add up. Example: initial
             // bottom 16 and a system bottom inset of 48 give 64 every time.
             behavior.v = insets.getSystemWindowInsetBottom();
-            bottomPadding = behavior.v + initalPadding.bottom;
+            bottomPadding = behavior.v + initialPadding.bottom;
         }
         if(behavior.p) {
             // In right-to-left layouts the initial start and end paddings swap sides before the
             // inset is added. Example: RTL with initial right 8 and a left inset of 24 gives left
             // padding 32.
-            leftPadding = (isRtl ? initalPadding.right : initalPadding.left) + initialInsets.left;
+            leftPadding = (isRtl ? initialPadding.right : initialPadding.left) + initialInsets.left;
         }
         if(behavior.q) {
-            rightPadding = (isRtl ? initalPadding.left: initalPadding.right) + initialInsets.right;
+            rightPadding = (isRtl ? initialPadding.left: initialPadding.right) + initialInsets.right;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean hasMarginChanged = false;
@@ -1140,29 +1128,28 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
         AppLog.verbose("Calling " + url + "...");
         // Masking works on a copy so the caller's header map keeps the real values.
         HashMap map = new HashMap<>(params);
-        String obj = (String)map.get("apikey");
-        if(obj != null) {
-            Class[] types = NetworkUtils.types;
+        String apiKey = (String)map.get("apikey");
+        if(apiKey != null) {
             // keep only the visible tail of each key
             StringBuilder builder = new StringBuilder();
-            Matcher matcher = NetworkUtils.apiKeyPattern.matcher(obj);
-            int r2 = 0;
+            Matcher matcher = NetworkUtils.apiKeyPattern.matcher(apiKey);
+            int copiedUpTo = 0;
             while(matcher.find()) {
-                builder.append(obj.substring(r2, matcher.start()));
+                builder.append(apiKey.substring(copiedUpTo, matcher.start()));
                 builder.append("-***");
                 builder.append(matcher.group(1));
-                r2 = matcher.end();
+                copiedUpTo = matcher.end();
             }
-            if(r2 < obj.length()) {
-                builder.append(obj.substring(r2));
+            if(copiedUpTo < apiKey.length()) {
+                builder.append(apiKey.substring(copiedUpTo));
             }
             map.put("apikey", builder.toString());
         }
         // Each match of the ticket pattern is replaced with ":***" before logging.
-        String obj2 = (String)map.get("Tickets");
-        if(obj2 != null) {
-            Matcher matcher2 = NetworkUtils.ticketPattern.matcher(obj2);
-            map.put("Tickets", matcher2.replaceAll(":***"));
+        String tickets = (String)map.get("Tickets");
+        if(tickets != null) {
+            Matcher ticketMatcher = NetworkUtils.ticketPattern.matcher(tickets);
+            map.put("Tickets", ticketMatcher.replaceAll(":***"));
         }
         AppLog.verbose("Headers: " + map);
     }
@@ -1182,8 +1169,8 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
         ((Dispatcher) primary).executor.execute(new Task(this, (Listener) secondary, error, 1));
     }
     @Override
-    public void onResult(RemoteCall call, Result mockResponse) {
-        ((Dispatcher) primary).executor.execute(new Task(this, (Listener) secondary, mockResponse, 0));
+    public void onResult(RemoteCall call, Result result) {
+        ((Dispatcher) primary).executor.execute(new Task(this, (Listener) secondary, result, 0));
     }
 
     /**

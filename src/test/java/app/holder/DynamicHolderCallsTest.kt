@@ -7,7 +7,6 @@ import calls.Result
 import fragments.CallbackEntry
 import fragments.Fragment
 import fragments.FragmentHost
-import fragments.HostCallbacks
 import http.Response
 import lifecycle.FragmentCallbacks
 import metadata.Metadata
@@ -28,8 +27,8 @@ class DynamicHolderCallsTest {
             override fun onFragmentCreated(f: Fragment) { log += "$tag created" }
             override fun onFragmentPaused(manager: FragmentHost, f: Fragment) { log += "$tag paused" }
         }
-        val root = FragmentHost(null, HostCallbacks(null))
-        val child = FragmentHost(Fragment(root), HostCallbacks(null))
+        val root = FragmentHost(null)
+        val child = FragmentHost(Fragment(root))
         @Suppress("UNCHECKED_CAST")
         fun register(m: FragmentHost, tag: String) = (m.dispatcher.secondary as MutableList<CallbackEntry>).add(CallbackEntry(Recorder(tag)))
         register(root, "root")

@@ -23,7 +23,7 @@ public final class DialogBuilder {
     public boolean isSingleChoice;
     public int checkedItem = -1;
     public DialogInterface.OnClickListener itemClickListener;
-    public keys.KeyListener keyListener;
+    public DialogInterface.OnKeyListener keyListener;
 
     public DialogBuilder(Context context) {
         this.context = context;

@@ -1,8 +1,8 @@
 // Stand-in for the Play services listener told of an availability status.
 package results;
 
-import availability.StatusError;
+import com.google.android.gms.common.api.ApiException;
 
 public interface StatusListener {
-    void onStatus(StatusError error);
+    void onStatus(ApiException error);
 }

@@ -5,7 +5,7 @@ import accessors.Accessor;
 import adapters.TypeAdapter;
 
 import availability.Registry;
-import availability.StatusError;
+import com.google.android.gms.common.api.ApiException;
 
 import calls.Dispatcher;
 import calls.EnumSetFactory;
@@ -486,7 +486,7 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
             // true.
             if(notifyAll || (boolean)(e.getValue())) {
                 StatusListener listener = e.getKey();
-                listener.onStatus(new StatusError(status));
+                listener.onStatus(new ApiException(status));
             }
         }
     }

@@ -196,7 +196,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        keys.KeyListener keyListener = builder.keyListener;
+        android.content.DialogInterface.OnKeyListener keyListener = builder.keyListener;
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener);
         }
@@ -482,7 +482,7 @@ public final class ServiceFactory implements javax.inject.Provider, viewcommand.
 
                 Objects.requireNonNull(compositePropagator, "textPropagator");
 
-                OpenTelemetrySdk sdkSnapshot = loggerProviderSdkBuilder.setPropagators(new propagation.PropagatorAdapter(compositePropagator)).build();
+                OpenTelemetrySdk sdkSnapshot = loggerProviderSdkBuilder.setPropagators(io.opentelemetry.context.propagation.ContextPropagators.create(compositePropagator)).build();
 
                 // Invoke the configured SDK hooks.
                 builder.sdkHooks.forEach(new actions.ConsumerAction(3, sdkSnapshot));

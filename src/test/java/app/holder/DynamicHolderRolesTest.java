@@ -100,7 +100,7 @@ public class DynamicHolderRolesTest {
     public void notifyListenersTellsChosenOnes() {
         DynamicHolder h = new DynamicHolder(5);
         Status status = new Status(8, "internal");
-        StatusListener always = e -> seen.add("always " + e.status.getStatusCode());
+        StatusListener always = e -> seen.add("always " + e.getStatusCode());
         StatusListener onDemand = e -> seen.add("onDemand");
         ((Map<Object, Boolean>) h.primary).put(always, true);
         ((Map<Object, Boolean>) h.primary).put(onDemand, false);

@@ -194,21 +194,21 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
     public Object primary;
     public Object secondary;
 
-    public DynamicHolder(Object value, int t, Object u) {
-        kind = t;
-        primary = value;
-        secondary = u;
+    public DynamicHolder(Object primary, int kind, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
     /**
-     * The argument order is swapped here: value goes to secondary and u to primary.
+     * The argument order is swapped here: the first goes to secondary and the second to primary.
      */
-    public DynamicHolder(Object value, Object u, int t, boolean b) {
-        kind = t;
-        primary = u;
-        secondary = value;
+    public DynamicHolder(Object secondary, Object primary, int kind, boolean b) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
-    public DynamicHolder(int t, boolean b) {
-        kind = t;
+    public DynamicHolder(int kind, boolean b) {
+        this.kind = kind;
     }
     public DynamicHolder(AdapterConfig c) {
         kind = 15;
@@ -219,9 +219,9 @@ public class DynamicHolder implements Listener, Callback, Printer, InsetsListene
         primary = value;
         secondary = new ArrayList<String>();
     }
-    public DynamicHolder(int t) {
-        kind = t;
-        switch (t) {
+    public DynamicHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 3:
                 secondary = new CountDownLatch(1);
                 break;
